@@ -57,7 +57,7 @@ public class SimpleSolver extends AbstractAlgorithm{
         }
         //x ir y koeficientai
             eqs1[1][M-2] = -1.0;
-            // Row 1 reads sum(U_i*x_i) - x + y, later bounded by 0.
+            // Row 1 reads sum(U_i*x_i) - x + y, later set equal to 0.
             eqs1[1][M-1] = 1.0;
         //x[i] koeficientai
         for (int i = 1; i < M-2; i++) {
@@ -84,12 +84,12 @@ public class SimpleSolver extends AbstractAlgorithm{
                 
              //add constraints (constraint type 1)
                 for (int i = 1; i < N-1; i++) {
-                    // This loop adds only row 1, as a less-or-equal constraint (lp_solve type 1)
+                    // This loop adds only row 1, as an equality constraint (lp_solve type 1)
                     // with right-hand side 0.
                     solve1.add_constraint(lpIn1,eqs1[i], (short) 1, 0);
                     
                 }
-                // eqs1[N-2+1] is row 2: sum(x[i]) <= 1.
+                // eqs1[N-2+1] is row 2: sum(x[i]) = 1.
                 solve1.add_constraint(lpIn1,eqs1[N-2+1], (short) 1, 1);
               
              
@@ -231,7 +231,7 @@ public class SimpleSolver extends AbstractAlgorithm{
             }
             //x ir y koeficientai
             eqs1[i][eqs1[i].length-1] = -1;
-            // The row reads sum(U*(x+ - x-)) + col[len-2] - col[len-1], bounded by 0.
+            // The row reads sum(U*(x+ - x-)) + col[len-2] - col[len-1], set equal to 0.
             eqs1[i][eqs1[i].length-2] = 1;
         }
         
@@ -240,7 +240,7 @@ public class SimpleSolver extends AbstractAlgorithm{
             eqs1[eqs1.length-1][i] = 1;
             eqs1[eqs1.length-1][i+1] = -1;
         }
-            // The last row constrains only the split weight columns, with sum(x+ - x-) <= 1.
+            // The last row constrains only the split weight columns, with sum(x+ - x-) = 1.
             eqs1[eqs1.length-1][eqs1[eqs1.length-1].length-1] = 0;
             eqs1[eqs1.length-1][eqs1[eqs1.length-1].length-2] = 0;
      

@@ -108,6 +108,9 @@ public class RezultsPanel extends JPanel implements TableModelListener {
         // Shows the static values as they are at construction time; atnaujinti replaces this text
         // on every paint.
         info.append("Fine: " + FineR + "\nAverage fine: " + FineRProb + "\n");
+        AddButton = new JButton("Refresh");
+        AddButton.addActionListener(new InfoRefreshListener(this));
+        add2Panel.add(AddButton);
 
         //naujas langelis :)
         JPanel aa = new JPanel();

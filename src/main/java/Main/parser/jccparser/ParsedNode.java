@@ -9,6 +9,10 @@ public class ParsedNode extends SimpleNode {
 
     private AbstractEquationElement mElement = null;
 
+    public ParsedNode(int id) {
+        super(id);
+    }
+
     public AbstractEquationElement getElement() {
         return mElement;
     }
