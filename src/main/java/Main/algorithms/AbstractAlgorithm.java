@@ -145,13 +145,13 @@ public abstract class AbstractAlgorithm {
 	public void solveFineProblem(){
 
 		// indeksas2 is 0 only before the first DSA solve after a reset, so U is rebuilt from
-		// result as the sum of result[j][1]*U[j][s]*result[s][0].
+		// result as the sum of result[j][0]*U[j][s]*result[s][1].
 		if(indeksas2 == 0){
 			U=0;
 			for(int j=0;j<result.length ;j++)
 			{
 				for(int s=0;s<result.length;s++){
-					U+=result[j][1]*getMatrixU()[j][s]*result[s][0];
+					U+=result[j][0]*getMatrixU()[j][s]*result[s][1];
 				}
 			}
 		}
@@ -179,7 +179,7 @@ public abstract class AbstractAlgorithm {
 			for(int j=0;j<result.length ;j++)
 			{
 				for(int s=0;s<result.length;s++){
-					U+=result[j][1]*getMatrixU()[j][s]*result[s][0];
+					U+=result[j][0]*getMatrixU()[j][s]*result[s][1];
 				}
 			}
 			// Example: C=10, maxU=3, maxV=2 gives U_deal=(10+3-2)/2-3=2.5, V_deal=2.5 and

@@ -179,10 +179,10 @@ public class IFAlgorithm extends AbstractAlgorithm {
 
 		U = 0; //suskaiciuoja Umax
 
-		// U is result[.][1] times matrix U times result[.][0].
+		// U is result[.][0] times matrix U times result[.][1].
 		for (int i = 0; i < result.length; i++)
 			for (int j = 0; j < result.length; j++)
-				U += result[i][1] * getMatrixU()[i][j] * result[j][0];
+				U += result[i][0] * getMatrixU()[i][j] * result[j][1];
 
 		lpSolve2.print_lp(lp2);
 		lpSolve2.print_duals(lp2);
