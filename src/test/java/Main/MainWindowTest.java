@@ -183,8 +183,10 @@ public class MainWindowTest {
 		final EditColumns dialog = Swing.waitFor(EditColumns.class);
 		Swing.onEdt(new Runnable() {
 			public void run() {
-				Swing.first(dialog, JComboBox.class).setSelectedItem("P");
-				Swing.button(dialog, "Remove Column").doClick();
+				for (String column : new String[] { "P", "G" }) {
+					Swing.first(dialog, JComboBox.class).setSelectedItem(column);
+					Swing.button(dialog, "Remove Column").doClick();
+				}
 				Swing.first(dialog, JTextField.class).setText("R");
 				Swing.button(dialog, "Add Column").doClick();
 				Swing.button(dialog, "OK").doClick();
@@ -195,9 +197,9 @@ public class MainWindowTest {
 			public void run() {
 			}
 		});
-		assertArrayEquals(new String[] { "G", "Q", "R" }, InputDataSlot.DATA_NAMES);
-		assertEquals("R", table.getColumnModel().getColumn(3).getHeaderValue());
-		assertArrayEquals(new double[][] { { 5, 6, 0 } }, data.getDataAsArray());
+		assertArrayEquals(new String[] { "Q", "R" }, InputDataSlot.DATA_NAMES);
+		assertEquals("R", table.getColumnModel().getColumn(2).getHeaderValue());
+		assertArrayEquals(new double[][] { { 6, 0 } }, data.getDataAsArray());
 
 		final List<JTextField> fine = Swing.find(window.getInputDataPanel(), JTextField.class);
 		Swing.onEdt(new Runnable() {

@@ -193,8 +193,10 @@ public class InputDataModel extends AbstractTableModel{
         
         // This updates the shared DATA_NAMES and returns the removed positions in the old column
         // order, ascending.
+        int oldCount=InputDataSlot.DATA_NAMES.length;
         int[] indexes=InputDataSlot.updateColumnNames(columnNames);
-        int num=columnNames.length- indexes.length;
+        // After the removal each slot needs one more field for every name it lacks.
+        int num=columnNames.length-(oldCount-indexes.length);
         for (int i=0; i<dataList.size(); i++){
             
             InputDataSlot ids=(InputDataSlot)dataList.get(i);

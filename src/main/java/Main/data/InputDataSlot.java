@@ -75,8 +75,8 @@ public class InputDataSlot {
      */
     public void addDataFields(int n){
         if (n>0){
-            // The array grows by n-1 fields; for example, n=3 on a 3-field slot gives 5.
-            float[] temp=new float[data.length+n-1];
+            // The array grows by n fields; for example, n=2 on a 3-field slot gives 5.
+            float[] temp=new float[data.length+n];
             System.arraycopy(data, 0, temp, 0, data.length);
             this.data=temp;
         }
