@@ -125,6 +125,21 @@ public class MainWindowTest {
 		assertEquals(19.0 / 72, Double.parseDouble(lines.get(0).split(" ")[0]), 1e-9);
 		assertEquals(Arrays.asList(MainPanel.REZULTS_SAVE_SUCCESSFUL), Swing.messages());
 
+		final JComboBox algorithms = Swing.first(window, JComboBox.class);
+		Swing.onEdt(new Runnable() {
+			public void run() {
+				algorithms.setSelectedItem(MainPanel.QSEA);
+			}
+		});
+		click("Solve");
+		assertTrue(output().contains("QSEA BEGINS"));
+		assertEquals(19f / 72, (Float) results.getValueAt(0, 1), 1e-6);
+		Swing.onEdt(new Runnable() {
+			public void run() {
+				algorithms.setSelectedItem(MainPanel.IFA);
+			}
+		});
+
 		click("Clear");
 		assertEquals("", output());
 	}
