@@ -1,6 +1,7 @@
 /*
  * Stand-in for solve of the Java port of lp_solve 2.0, which no package registry serves. Only the
- * members this project calls; the linear programs are solved by commons-math3's SimplexSolver.
+ * members this project calls; the linear programs are solved by commons-math3's SimplexSolver,
+ * with Bland's rule so that degenerate programs cannot cycle.
  * Every column is >= 0, constraint types are lp_solve 2.0's codes: 0 less-or-equal, 1 equal,
  * 2 greater-or-equal.
  */
@@ -15,6 +16,7 @@ import org.apache.commons.math3.optim.linear.LinearConstraintSet;
 import org.apache.commons.math3.optim.linear.LinearObjectiveFunction;
 import org.apache.commons.math3.optim.linear.NoFeasibleSolutionException;
 import org.apache.commons.math3.optim.linear.NonNegativeConstraint;
+import org.apache.commons.math3.optim.linear.PivotSelectionRule;
 import org.apache.commons.math3.optim.linear.Relationship;
 import org.apache.commons.math3.optim.linear.SimplexSolver;
 import org.apache.commons.math3.optim.linear.UnboundedSolutionException;
@@ -62,7 +64,7 @@ public class solve {
                     new LinearObjectiveFunction(columnsOf(lp.objective), 0),
                     new LinearConstraintSet(constraints),
                     lp.maximise ? GoalType.MAXIMIZE : GoalType.MINIMIZE,
-                    new NonNegativeConstraint(true));
+                    new NonNegativeConstraint(true), PivotSelectionRule.BLAND);
         } catch (NoFeasibleSolutionException e) {
             return INFEASIBLE;
         } catch (UnboundedSolutionException e) {
@@ -132,7 +134,7 @@ public class solve {
         double[] duals = new SimplexSolver().optimize(new LinearObjectiveFunction(rhs, 0),
                 new LinearConstraintSet(constraints),
                 lp.maximise ? GoalType.MINIMIZE : GoalType.MAXIMIZE,
-                new NonNegativeConstraint(false)).getPoint();
+                new NonNegativeConstraint(false), PivotSelectionRule.BLAND).getPoint();
         System.out.println("Dual values:");
         for (int i = 0; i < rows; i++) {
             System.out.println("R" + (i + 1) + " " + duals[i]);
