@@ -44,6 +44,16 @@ public class AlgorithmsTest {
 		return algorithm;
 	}
 
+	/** As MainPanel checks a solution. */
+	private static Evaluation evaluate(AbstractAlgorithm algorithm) {
+		Evaluation evaluation = new Evaluation();
+		evaluation.setMatrix(algorithm.getMatrix());
+		evaluation.setMatrixXY(algorithm.getResult());
+		evaluation.setAlgorithm(algorithm);
+		evaluation.solve();
+		return evaluation;
+	}
+
 	private static double[][] rows(int n) {
 		return new double[n][3];
 	}
@@ -110,24 +120,15 @@ public class AlgorithmsTest {
 
 	@Test
 	public void evaluationConfirmsAnEquilibriumAndRejectsAnother() {
-		IFAlgorithm ifa = solve(new IFAlgorithm(), PENNIES_U, PENNIES_V, rows(2));
-		Evaluation evaluation = new Evaluation();
-		evaluation.setMatrix(ifa.getMatrix());
-		evaluation.setMatrixXY(ifa.getResult());
-		evaluation.setAlgorithm(ifa);
-		evaluation.solve();
+		Evaluation evaluation = evaluate(solve(new IFAlgorithm(), PENNIES_U, PENNIES_V, rows(2)));
 		assertTrue(evaluation.isSolved());
 		assertTrue(evaluation.getAlgorithm() instanceof SimpleSolver);
 		assertTrue(evaluation.getAlgorithm().isSolved());
 
 		// Both on the first strategy: the column player gains 2 by moving away.
-		ifa = solve(new IFAlgorithm(), PENNIES_U, PENNIES_V, rows(2));
+		IFAlgorithm ifa = solve(new IFAlgorithm(), PENNIES_U, PENNIES_V, rows(2));
 		ifa.result = new double[][] { { 1, 1 }, { 0, 0 } };
-		evaluation = new Evaluation();
-		evaluation.setMatrix(ifa.getMatrix());
-		evaluation.setMatrixXY(ifa.result);
-		evaluation.setAlgorithm(ifa);
-		evaluation.solve();
+		evaluation = evaluate(ifa);
 		assertFalse(evaluation.isSolved());
 		assertEquals(1, evaluation.V, 1e-9);
 	}
