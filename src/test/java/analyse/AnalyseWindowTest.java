@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import Main.Swing;
 import Main.data.InputDataSlot;
+import Main.panels.EditColumns;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -22,8 +26,25 @@ public class AnalyseWindowTest {
 		InputDataSlot.DATA_NAMES = new String[] { "P", "G", "Q" };
 		final MainWindow window = MainWindow.getInstance();
 		final File report = File.createTempFile("analyze", ".txt");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				window.mEdit.doClick();
+			}
+		});
+		final EditColumns edit = Swing.waitFor(EditColumns.class);
 		Swing.onEdt(new Runnable() {
 			public void run() {
+				Swing.first(edit, JTextField.class).setText("R");
+				Swing.button(edit, "Add Column").doClick();
+				Swing.button(edit, "OK").doClick();
+			}
+		});
+		Swing.onEdt(new Runnable() {
+			public void run() {
+				window.mVariables.setSelectedItem(variable(window, "R"));
+				window.mMin.setText("-3");
+				window.mMax.setText("-2");
+				window.mSetValues.doClick();
 				window.mAlgorithms.setSelectedItem(MainWindow.QSEA);
 				window.mVariables.setSelectedItem(variable(window, "Q"));
 				window.mMin.setText("5");
@@ -41,12 +62,13 @@ public class AnalyseWindowTest {
 		List<String> lines = Files.readAllLines(report.toPath());
 		for (int i = 0; i < 3; i++) {
 			int start = lines.indexOf("DUOMENYS PRADZIA. ITERACIJA: " + i);
-			assertEquals("P G Q ", lines.get(start + 1));
+			assertEquals("P G Q R ", lines.get(start + 1));
 			for (int row = 0; row < 4; row++) {
 				String[] values = lines.get(start + 2 + row).split(" ");
 				double q = Double.parseDouble(values[2]);
 				assertTrue(q >= 5 && q < 6);
 				assertTrue(Double.parseDouble(values[0]) < 1);
+				assertTrue(Double.parseDouble(values[3]) < -2);
 			}
 			assertEquals("DUOMENYS PABAIGA", lines.get(start + 6));
 		}

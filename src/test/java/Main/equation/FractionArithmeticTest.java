@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 /**
@@ -14,6 +19,26 @@ public class FractionArithmeticTest {
 
 	private static Fraction f(String text) {
 		return new Fraction(text);
+	}
+
+	@Test
+	public void theCalculatorPrintsEachResult() throws Exception {
+		PrintStream out = System.out;
+		InputStream in = System.in;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		System.setIn(new ByteArrayInputStream("\n".getBytes()));
+		try {
+			FractionTest.main(new String[] { "1/2", "3/4" });
+		} finally {
+			System.setOut(out);
+			System.setIn(in);
+		}
+		String text = printed.toString();
+		for (String line : new String[] { "1/2 + 3/4 = 5/4", "1/2 - 3/4 = -1/4", "1/2 X 3/4 = 3/8",
+				"1/2 / 3/4 = 2/3", "1/2 == 3/4 = false", "1/2 compareTo 3/4 = -1" }) {
+			assertTrue(text, text.contains(line + System.lineSeparator()));
+		}
 	}
 
 	@Test
