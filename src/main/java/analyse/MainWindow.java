@@ -280,19 +280,19 @@ public class MainWindow  extends JFrame implements Log {
     }
 
     /**
-     * Every listed name gets a fresh Variable with range 0 to 1, replacing any entry under the
-     * same name; names not in the list stay in the map.
+     * Every listed name gets a fresh Variable; a name that was already a variable keeps its
+     * range, a new name starts at 0 to 1. Names not in the list stay in the map.
      */
     private void mergeVariables(String[] variables){
-        // This is the same map object as mVariablesMap, not a copy.
-        HashMap hash=mVariablesMap;
+        // A copy of the old entries, taken before addVariable replaces them.
+        HashMap hash=new HashMap(mVariablesMap);
         for(int i=0;i<variables.length;i++)
             addVariable(variables[i],0,1);
         for(Iterator j=hash.keySet().iterator();j.hasNext();){
             Object key=j.next();
             Variable var=(Variable)hash.get(key);
             Variable nvar;
-            if((nvar=(Variable)mVariablesMap.get(var))!=null){
+            if((nvar=(Variable)mVariablesMap.get(key))!=null){
                 nvar.min=var.min;
                 nvar.max=var.max;
             }

@@ -17,7 +17,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The batch analysis: ranges, counts and equations set, ANALYZE writes the report.
+ * The batch analysis: ranges kept through EDIT, counts and equations set, ANALYZE writes the
+ * report.
  */
 public class AnalyseWindowTest {
 
@@ -26,6 +27,14 @@ public class AnalyseWindowTest {
 		InputDataSlot.DATA_NAMES = new String[] { "P", "G", "Q" };
 		final MainWindow window = MainWindow.getInstance();
 		final File report = File.createTempFile("analyze", ".txt");
+		Swing.onEdt(new Runnable() {
+			public void run() {
+				window.mVariables.setSelectedItem(variable(window, "Q"));
+				window.mMin.setText("5");
+				window.mMax.setText("6");
+				window.mSetValues.doClick();
+			}
+		});
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				window.mEdit.doClick();
@@ -46,10 +55,6 @@ public class AnalyseWindowTest {
 				window.mMax.setText("-2");
 				window.mSetValues.doClick();
 				window.mAlgorithms.setSelectedItem(MainWindow.QSEA);
-				window.mVariables.setSelectedItem(variable(window, "Q"));
-				window.mMin.setText("5");
-				window.mMax.setText("6");
-				window.mSetValues.doClick();
 				window.mIterationsCount.setText("3");
 				window.mInspectedObjectsCount.setText("4");
 				window.mEpsilon.setText("0.001");
