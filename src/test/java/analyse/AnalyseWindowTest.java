@@ -29,10 +29,7 @@ public class AnalyseWindowTest {
 		final File report = File.createTempFile("analyze", ".txt");
 		Swing.onEdt(new Runnable() {
 			public void run() {
-				window.mVariables.setSelectedItem(variable(window, "Q"));
-				window.mMin.setText("5");
-				window.mMax.setText("6");
-				window.mSetValues.doClick();
+				setRange(window, "Q", "5", "6");
 			}
 		});
 		SwingUtilities.invokeLater(new Runnable() {
@@ -50,10 +47,7 @@ public class AnalyseWindowTest {
 		});
 		Swing.onEdt(new Runnable() {
 			public void run() {
-				window.mVariables.setSelectedItem(variable(window, "R"));
-				window.mMin.setText("-3");
-				window.mMax.setText("-2");
-				window.mSetValues.doClick();
+				setRange(window, "R", "-3", "-2");
 				window.mAlgorithms.setSelectedItem(MainWindow.QSEA);
 				window.mIterationsCount.setText("3");
 				window.mInspectedObjectsCount.setText("4");
@@ -80,6 +74,14 @@ public class AnalyseWindowTest {
 		assertTrue(lines.contains("SKAICIAVIMO NUSTATYTA PAKLAIDA: 0.001"));
 		assertTrue(lines.contains("ISSPRESTU ALGORITMU SKAICIUS: 3"));
 		assertTrue(lines.contains("SUTARTINES Udeal Vdeal IR REIKALINGA MINIMALI BAUDA APSAUGAI:"));
+	}
+
+	/** Chooses the variable, types its bounds and presses Set Values. */
+	private static void setRange(MainWindow window, String name, String min, String max) {
+		window.mVariables.setSelectedItem(variable(window, name));
+		window.mMin.setText(min);
+		window.mMax.setText(max);
+		window.mSetValues.doClick();
 	}
 
 	private static Object variable(MainWindow window, String name) {
