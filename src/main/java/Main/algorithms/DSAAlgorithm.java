@@ -151,8 +151,7 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 			return null;
 		}
 		java.util.Vector matrix = new java.util.Vector(1);
-		// Values must reach -1 to count. If every value is below -1.0001, the vector is empty.
-		double max = -1;
+		double max = array[0];
 		for(int i=0; i<array.length; i++){
 			if(array[i] > max){
 				max = array[i];
@@ -177,7 +176,7 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 		}
 		java.util.Vector matrix = new java.util.Vector(1);
 		// Same rule as getMax, applied down column ithCollumn.
-		double max = -1;
+		double max = array[0][ithCollumn];
 		for(int i=0; i<array.length; i++){
 			if(array[i][ithCollumn] > max){
 				max = array[i][ithCollumn];

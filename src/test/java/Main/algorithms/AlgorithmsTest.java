@@ -71,6 +71,11 @@ public class AlgorithmsTest {
 		assertWeights(new double[][] { { 0, 0 }, { 1, 1 } }, dsa.getResult());
 		assertEquals(1, dsa.calculateU(), 1e-9);
 
+		// Every payoff below -1: the maxima of each column and row are still found.
+		DSAAlgorithm low = solve(new DSAAlgorithm(), DILEMMA_U + " - 10", DILEMMA_V + " - 10", rows(2));
+		assertTrue(low.isSolved());
+		assertWeights(new double[][] { { 0, 0 }, { 1, 1 } }, low.getResult());
+
 		assertFalse(solve(new DSAAlgorithm(), PENNIES_U, PENNIES_V, rows(2)).isSolved());
 	}
 
