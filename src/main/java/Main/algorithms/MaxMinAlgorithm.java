@@ -16,7 +16,7 @@ public class MaxMinAlgorithm extends AbstractAlgorithm {
 	}
 
 	public void solve(boolean calculateMatrixes) {
-		solve(true, false);
+		solve(calculateMatrixes, false);
 	}
 	
 	public void solve(boolean calculateMatrixes, boolean calculUV) {

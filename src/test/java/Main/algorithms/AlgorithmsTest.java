@@ -121,6 +121,13 @@ public class AlgorithmsTest {
 		assertTrue(maxMin.isSolved());
 		assertWeights(new double[][] { { 0.4, 0.4 }, { 0.6, 0.6 } }, maxMin.getResult());
 		assertEquals(0.2, maxMin.V, 1e-9);
+
+		// solve(false) takes the matrices as set, here the game reduced to its first strategy.
+		maxMin.setMatrixU(new double[][] { { 3 } });
+		maxMin.setMatrixV(new double[][] { { 3 } });
+		maxMin.solve(false);
+		assertWeights(new double[][] { { 1, 1 } }, maxMin.getResult());
+		assertEquals(3, maxMin.V, 1e-9);
 	}
 
 	@Test
