@@ -387,11 +387,11 @@ public class MainWindow  extends JFrame implements Log {
 
                     dos.writeBytes("Umax= "+evaluation.U+ " Vmax= "+evaluation.V+"\n");
                     dos.writeBytes("U*= "+U+ " V*= "+V+"\n");
-                    MaxUV += evaluation.U;
-                    MaxVV+=evaluation.V;
                     if(evaluation.getAlgorithm().isSolved())
                     {
                         sprendiniai++;
+                        MaxUV += evaluation.U;
+                        MaxVV+=evaluation.V;
                         boolean ulygus=false;
                         // 0: both equal, 1: below the maximum, -1: above the maximum
                         int santykis;
