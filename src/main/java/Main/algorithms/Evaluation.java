@@ -72,10 +72,10 @@ public class Evaluation extends AbstractAlgorithm {
 		mLog.logn("Umax = " + Utility.Round(U));
 		mLog.logn(" Vmax = " + Utility.Round(V));
 		
-		/* Equilibrium is found if Umax equals U* and Vmax equals V*
+		/* Equilibrium is found if the solver succeeds and Umax equals U* and Vmax equals V*
 		 * within a tolerance of 0.00000001.
 		 */
-		setSolved((Math.abs(u_1 - U)) < 0.00000001 && (Math.abs(v_1 - V)) < 0.00000001);
+		setSolved(algorithm.isSolved() && (Math.abs(u_1 - U)) < 0.00000001 && (Math.abs(v_1 - V)) < 0.00000001);
 		
 		if(!algorithm.isSolved()){
 			mLog.logn("EVALUATION EQUATION SOLVER FAILED");
