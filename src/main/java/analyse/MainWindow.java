@@ -12,7 +12,6 @@ import Main.panels.EditColumns;
 import Main.parser.EquationsManager;
 import Main.util.Log;
 
-import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -190,7 +189,7 @@ public class MainWindow  extends JFrame implements Log {
 
         mEdit.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                EditColumns ec=new EditColumns( new Frame(),"Edit Columns", true);
+                EditColumns ec=new EditColumns( null,"Edit Columns", true);
                 ec.setVisible(true);
                 // status 1: dialog confirmed
                 if(ec.getStatus()==1){

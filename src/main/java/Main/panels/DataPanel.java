@@ -7,7 +7,6 @@ import Main.data.InputDataSlot;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -253,7 +252,7 @@ public class DataPanel extends JPanel implements TableModelListener , PropertyCh
     private void editRows() {
         // The dialog is modal, so setVisible blocks until OK or Cancel disposes it. The status is
         // read only after that.
-        EditColumns dialog = new EditColumns(new Frame(), this.EDIT_COLUMNS, true);
+        EditColumns dialog = new EditColumns(null, this.EDIT_COLUMNS, true);
         dialog.setVisible(true);
         // Closing the window counts as cancel, since the status starts as CANCEL.
         if (dialog.getStatus() == EditColumns.OK) {
