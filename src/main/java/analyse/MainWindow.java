@@ -164,10 +164,9 @@ public class MainWindow  extends JFrame implements Log {
         fineParameters.add(mEpsilon=new JTextField());
         getContentPane().add(fineParameters);
 
-        JPanel algorithmPanel=new AlgorithmPanel();
-        mAlgPanel= (AlgorithmPanel) algorithmPanel;
-        algorithmPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
-        getContentPane().add(algorithmPanel);
+        mAlgPanel=new AlgorithmPanel();
+        mAlgPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
+        getContentPane().add(mAlgPanel);
 
 
         JPanel saveAnalyse=new JPanel(new GridLayout(1,2));

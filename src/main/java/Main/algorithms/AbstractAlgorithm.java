@@ -163,7 +163,7 @@ public abstract class AbstractAlgorithm {
  			if(Math.abs(u-U) > 0.00000001 || Math.abs(v - V) > 0.00000001)
 			{
  				AbstractAlgorithm EA =new DSAAlgorithm();
-				EA.setMatrix((double[][])matrix.clone());
+				EA.setMatrix(matrix.clone());
 				EA.setMatrixU(this.getMatrixU());
 				EA.setMatrixV(this.getMatrixV());
 				EA.solve(this.isSolved());

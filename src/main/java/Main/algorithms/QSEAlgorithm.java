@@ -42,13 +42,13 @@ public class QSEAlgorithm extends SEAlgorithm {
 		fillMatrix(result, -1);
 		indexes = new int[matrix.length];
 		fillIndexes(indexes);
-		indexesClone = (int[]) indexes.clone();
+		indexesClone = indexes.clone();
 
 		pureStrategy = false;
 		boolean finished = false;
 		boolean calculateInDsa = false;
 		// clone copies only the outer array, so the rows are shared with matrix.
-		mTempMatrix = (double[][]) matrix.clone();
+		mTempMatrix = matrix.clone();
 		// The helpers are created only on the first run, so the first call must have indeksas2 at
 		// 0.
 		if (indeksas2 == 0) {

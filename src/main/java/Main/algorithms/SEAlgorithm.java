@@ -37,10 +37,10 @@ public class SEAlgorithm extends AbstractAlgorithm {
 		fillMatrix(result, -1);
 		indexes = new int[matrix.length];
 		fillIndexes(indexes);
-		indexesClone = (int[]) indexes.clone();
+		indexesClone = indexes.clone();
 
 		boolean finished = false;
-		mTempMatrix = (double[][]) matrix.clone();
+		mTempMatrix = matrix.clone();
 		mIFA = new IFAlgorithm();
 		mIFA.setMatrix(mTempMatrix);
 		mIFA.setMatrixU(getMatrixU());

@@ -179,7 +179,7 @@ public class InputDataModel extends AbstractTableModel{
             newcolumns[i]=columnNames[i-1];
         }
         // The old names are cloned before replacement so listeners receive the previous headers.
-        String[] oldcolumns=(String[])columns.clone();
+        String[] oldcolumns=columns.clone();
         columns=newcolumns;
         firePropertyChange(new PropertyChangeEvent(this,COLUM_CHANGE, oldcolumns, this.columns));
         

@@ -23,7 +23,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -360,10 +359,7 @@ public class MainPanel extends JPanel {
 		}
 		URLConnection connection = null;
 		try {
-			connection = (URLConnection) u.openConnection();
-			if (connection instanceof HttpURLConnection) {
-				connection = (HttpURLConnection) connection;
-			}
+			connection = u.openConnection();
 		} catch (Exception e) {
 			showError(CANT_ESTABLISH_CONECTION);
 			e.printStackTrace();
@@ -569,8 +565,7 @@ public class MainPanel extends JPanel {
 		} else {
 			// An unsolved algorithm clears the comparison table instead of leaving the previous
 			// comparison.
-			MainWindow.getInstance().getRezultsComparingPanel().setData(
-					(Object[][]) null);
+			MainWindow.getInstance().getRezultsComparingPanel().setData(null);
 		}
 	}
 

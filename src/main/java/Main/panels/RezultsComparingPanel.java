@@ -37,7 +37,7 @@ public class RezultsComparingPanel extends JPanel implements TableModelListener 
 
 		// The table must exist before setData, and the loop below reads mData, so this call has to
 		// sit between them.
-		setData((Object[][]) null);
+		setData(null);
 		for (int i = 0; i < mData.getColumnCount(); i++) {
 
 			JTextField f = new JTextField("");
