@@ -205,8 +205,7 @@ public class MainWindow  extends JFrame implements Log {
 
         mVariables.addItemListener(new  ItemListener(){
            public void itemStateChanged(ItemEvent e) {
-               Object obj=mVariables.getSelectedItem();
-               Variable var=(Variable)obj;
+               Variable var=(Variable)mVariables.getSelectedItem();
                // Only the newly selected entry fills the fields; deselect events are ignored.
                if(e.getStateChange()==e.SELECTED){
                    mMax.setText("" + var.max);
@@ -369,8 +368,6 @@ public class MainWindow  extends JFrame implements Log {
                     dealsPenalty[i][2]=mAlgorithm.penalty;
                     mAlgorithm.calculateMatrixU();
                     mAlgorithm.calculateMatrixV();
-                    mAlgorithm.getMatrixU();
-                    mAlgorithm.getMatrixV();
                     double U=mAlgorithm.calculateU();
                     double V=mAlgorithm.calculateV();
 
@@ -381,7 +378,6 @@ public class MainWindow  extends JFrame implements Log {
                     evaluation.setMatrix(mAlgorithm.getMatrix());
                     evaluation.setMatrixXY(mAlgorithm.getResult());
                     evaluation.setAlgorithm(mAlgorithm);
-                    mAlgorithm.getResult();
                     evaluation.solve();
 
                     dos.writeBytes("Umax= "+evaluation.U+ " Vmax= "+evaluation.V+"\n");
@@ -532,9 +528,7 @@ public class MainWindow  extends JFrame implements Log {
                 // Every name in DATA_NAMES must have an entry in the map, or var is null here.
                 Variable var=(Variable)mVariablesMap.get(InputDataSlot.DATA_NAMES[j]);
                 interval=(var.max-var.min);
-                double f=random.nextDouble();
-                double dd=interval*f;
-                matrix[i][j]=(dd+var.min);
+                matrix[i][j]=interval*random.nextDouble()+var.min;
             }
         }
 

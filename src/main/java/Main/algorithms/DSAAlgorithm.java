@@ -110,8 +110,6 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 			
 			result = new double[matrixU.length][2];
 			
-			double depth = 1.0f / intersection.length;
-			
 			if(indeksas2 == 0){
 				mLog.logn("-- GENERATING OUTPUT");
 			}

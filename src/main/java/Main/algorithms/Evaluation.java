@@ -44,9 +44,6 @@ public class Evaluation extends AbstractAlgorithm {
 		double u_1 = mAlgorithm.calculateU();
 		double v_1 = mAlgorithm.calculateV();
 		
-		double u = mAlgorithm.U;
-		double v = mAlgorithm.V;
-
 		SimpleSolver algorithm = new SimpleSolver();
 		algorithm.setMatrix(mAlgorithm.getMatrix());
 		// The matrix reference was handed to the SimpleSolver before the reset.

@@ -197,12 +197,6 @@ public class MaxMinAlgorithm extends AbstractAlgorithm {
 			v=calculateV();
 		
 		indeksas3 = 5;
-		
-		
-			if (u >= U && v >= V ){
-			}
-		
-		
 
 		indeksas2++;
 

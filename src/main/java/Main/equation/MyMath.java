@@ -8,10 +8,9 @@ class MyMath {
      * Prime factors of |p| by trial division, ascending with repeats; 12 gives 2, 2, 3.
      */
     public static Vector factor(long p) {
-    long number =Math.abs(p);
     long f=2;
     Vector result=new Vector(5,5);
-    long n = number;
+    long n = Math.abs(p);
     while (n > 1)
     {
       if( n%f==0 )

@@ -16,14 +16,12 @@ class InfoRefreshListener implements ActionListener {
      * the package-private info field, so this class has to stay in this package.
      */
     public void actionPerformed(ActionEvent e) {
-        {
-            if (DataPanel.bauda()) {
-                this.panel.info.setText("Fine probability: " + RezultsPanel.FineR + "\nAverage fine: " + RezultsPanel.FineRProb + " \n");
+        if (DataPanel.bauda()) {
+            this.panel.info.setText("Fine probability: " + RezultsPanel.FineR + "\nAverage fine: " + RezultsPanel.FineRProb + " \n");
 
-            } else {
-                this.panel.info.setText("Fine: " + RezultsPanel.FineR + "\nAverage fine: " + RezultsPanel.FineRProb + " \n");
-            }
-            this.panel.repaint();
+        } else {
+            this.panel.info.setText("Fine: " + RezultsPanel.FineR + "\nAverage fine: " + RezultsPanel.FineRProb + " \n");
         }
+        this.panel.repaint();
     }
 }

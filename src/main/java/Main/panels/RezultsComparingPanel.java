@@ -7,7 +7,6 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.JViewport;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -39,8 +38,6 @@ public class RezultsComparingPanel extends JPanel implements TableModelListener 
 		// sit between them.
 		setData(null);
 		for (int i = 0; i < mData.getColumnCount(); i++) {
-
-			JTextField f = new JTextField("");
 
 			TableColumn column;
 			// The index column is narrow and uses the default renderer; the value columns use

@@ -44,7 +44,6 @@ public abstract class EquationAction extends AbstractEquationElement {
     public String toString() {         
         String LeftPart = mFirst.toString();
         String RightPart = mSecond.toString(); 
-        String temp = "("+LeftPart+RightPart + ")";
-        return temp;
+        return "("+LeftPart+RightPart + ")";
     }   
 }
