@@ -191,8 +191,7 @@ public class MainWindow  extends JFrame implements Log {
             public void actionPerformed(ActionEvent e) {
                 EditColumns ec=new EditColumns( null,"Edit Columns", true);
                 ec.setVisible(true);
-                // status 1: dialog confirmed
-                if(ec.getStatus()==1){
+                if(ec.getStatus()==EditColumns.OK){
                     InputDataSlot.updateColumnNames(ec.getColumns());
                     mergeVariables(InputDataSlot.DATA_NAMES);
                     // Rebuilds the list from the whole map, so names dropped from DATA_NAMES still
@@ -318,8 +317,8 @@ public class MainWindow  extends JFrame implements Log {
             dos=new DataOutputStream(new FileOutputStream(mSaveAnalyse.getText()));
 
 
-            EquationsManager.getInstance().parseText(mAlgPanel.getUEquation(),"U_EQUATION");
-            EquationsManager.getInstance().parseText(mAlgPanel.getVEquation(),"V_EQUATION");
+            EquationsManager.getInstance().parseText(mAlgPanel.getUEquation(),EquationsManager.U_EQUATION);
+            EquationsManager.getInstance().parseText(mAlgPanel.getVEquation(),EquationsManager.V_EQUATION);
 
             if(mAlgorithm==null)
                 throw new Exception("null algorithm");

@@ -100,11 +100,11 @@ public class IFAlgorithm extends AbstractAlgorithm {
 		lpSolve.set_maxim(lp);
 
 		for (int i = 1; i < (m - 1); i++)
-			lpSolve.add_constraint(lp, matrix[i], (short) 1, 0);
+			lpSolve.add_constraint(lp, matrix[i], solve.EQ, 0);
 
 		// The sum row ties the weights x+ - x- to right-hand side 1.
-		lpSolve.add_constraint(lp, matrix[matrix.length - 1], (short) 1, 1);
-		if (lpSolve.solve(lp) != 0) {
+		lpSolve.add_constraint(lp, matrix[matrix.length - 1], solve.EQ, 1);
+		if (lpSolve.solve(lp) != solve.OPTIMAL) {
 			indeksas3 = 0;
 			setSolved(false);
 		} else {
@@ -156,10 +156,10 @@ public class IFAlgorithm extends AbstractAlgorithm {
 		lpSolve2.set_maxim(lp2);
 
 		for (int i = 0; i < (m - 1); i++)
-			lpSolve2.add_constraint(lp2, matrixV[i], (short) 1, 0);
+			lpSolve2.add_constraint(lp2, matrixV[i], solve.EQ, 0);
 
-		lpSolve2.add_constraint(lp2, matrixV[matrixV.length - 1], (short) 1, 1);
-		if (lpSolve2.solve(lp2) != 0) {
+		lpSolve2.add_constraint(lp2, matrixV[matrixV.length - 1], solve.EQ, 1);
+		if (lpSolve2.solve(lp2) != solve.OPTIMAL) {
 			indeksas3 = 0;
 			setSolved(false);
 		} else {

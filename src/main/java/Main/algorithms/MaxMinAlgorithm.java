@@ -7,7 +7,7 @@ import lp.solve;
 
 /**
  * Works like IFAlgorithm, except that both programs read columns of U and V, the strategy rows use
- * constraint type 2, and an extra type 2 row is added on each strategy's x+ - x-.
+ * constraint type solve.GE, and an extra solve.GE row is added on each strategy's x+ - x-.
  */
 public class MaxMinAlgorithm extends AbstractAlgorithm {
 
@@ -93,12 +93,12 @@ public class MaxMinAlgorithm extends AbstractAlgorithm {
 		lpSolve.set_maxim(lp);
 
 		for (int i = 1; i < (m - 1); i++)
-			lpSolve.add_constraint(lp, matrix[i], (short) 2, 0);
+			lpSolve.add_constraint(lp, matrix[i], solve.GE, 0);
 		for (int i = 0; i < (m - 2); i++)
-			lpSolve.add_constraint(lp, matrix2[i], (short) 2, 0);
-		lpSolve.add_constraint(lp, matrix[matrix.length - 1], (short) 1, 1);
+			lpSolve.add_constraint(lp, matrix2[i], solve.GE, 0);
+		lpSolve.add_constraint(lp, matrix[matrix.length - 1], solve.EQ, 1);
 
-		if (lpSolve.solve(lp) != 0) {
+		if (lpSolve.solve(lp) != solve.OPTIMAL) {
 			mLog.logn("-- ALTRUISTIC ALGORITHM FAILED");
 			setSolved(false);
 		} else {
@@ -152,12 +152,12 @@ public class MaxMinAlgorithm extends AbstractAlgorithm {
 		lpSolve2.set_maxim(lp2);
 
 		for (int i = 0; i < (m - 1); i++)
-			lpSolve2.add_constraint(lp2, matrixV[i], (short) 2, 0);
+			lpSolve2.add_constraint(lp2, matrixV[i], solve.GE, 0);
 		for (int i = 0; i < (m - 2); i++)
-			lpSolve2.add_constraint(lp2, matrix2[i], (short) 2, 0);
+			lpSolve2.add_constraint(lp2, matrix2[i], solve.GE, 0);
 		
-		lpSolve2.add_constraint(lp2, matrixV[matrixV.length - 1], (short) 1, 1);
-		if (lpSolve2.solve(lp2) != 0) {
+		lpSolve2.add_constraint(lp2, matrixV[matrixV.length - 1], solve.EQ, 1);
+		if (lpSolve2.solve(lp2) != solve.OPTIMAL) {
 			mLog.logn("-- ALTRUISTIC ALGORITHM FAILED");
 			setSolved(false);
 		} else {

@@ -84,19 +84,19 @@ public class SimpleSolver extends AbstractAlgorithm{
                 
              //add constraints (constraint type 1)
                 for (int i = 1; i < N-1; i++) {
-                    // This loop adds only row 1, as an equality constraint (lp_solve type 1)
+                    // This loop adds only row 1, as an equality constraint (solve.EQ)
                     // with right-hand side 0.
-                    solve1.add_constraint(lpIn1,eqs1[i], (short) 1, 0);
+                    solve1.add_constraint(lpIn1,eqs1[i], solve.EQ, 0);
                     
                 }
                 // eqs1[N-2+1] is row 2: sum(x[i]) = 1.
-                solve1.add_constraint(lpIn1,eqs1[N-2+1], (short) 1, 1);
+                solve1.add_constraint(lpIn1,eqs1[N-2+1], solve.EQ, 1);
               
              
                 // lp_solve returns 0 only for an optimal solution; any other code marks the run
                 // unsolved.
                 int solved1 = solve1.solve(lpIn1);
-		if(solved1 != 0) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
+		if(solved1 != solve.OPTIMAL) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
                                            setSolved(false);
                                 }
                 else setSolved(true);
@@ -157,13 +157,13 @@ public class SimpleSolver extends AbstractAlgorithm{
         
             //add constraints
              for (int i = 0; i < N-1; i++) {
-                                            solve2.add_constraint(lpIn2,eqs2[i], (short) 1, 0);
+                                            solve2.add_constraint(lpIn2,eqs2[i], solve.EQ, 0);
                     }
               
-                solve2.add_constraint(lpIn2,eqs2[N-2+1],(short) 1, 1); 
+                solve2.add_constraint(lpIn2,eqs2[N-2+1],solve.EQ, 1); 
             
                 int solved2 = solve2.solve(lpIn2);
-		if(solved2 != 0) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
+		if(solved2 != solve.OPTIMAL) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
                                             setSolved(false);
                                              }
                                             else {
@@ -259,15 +259,15 @@ public class SimpleSolver extends AbstractAlgorithm{
 
 		//add constraints (constraint type 1)
 		for (int i = 1; i < eqs1.length-1; i++) {
-                                            solve1.add_constraint(lpIn1,eqs1[i], (short) 1, 0);
+                                            solve1.add_constraint(lpIn1,eqs1[i], solve.EQ, 0);
                 }
               
-                solve1.add_constraint(lpIn1,eqs1[eqs1.length-1],(short) 1, 1);
+                solve1.add_constraint(lpIn1,eqs1[eqs1.length-1],solve.EQ, 1);
                 
 
 		//solve
 		int solved = solve1.solve(lpIn1);
-		if(solved != 0) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
+		if(solved != solve.OPTIMAL) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
                                             setSolved(false);
                                 }
                 else setSolved(true);
@@ -331,15 +331,15 @@ public class SimpleSolver extends AbstractAlgorithm{
 
 		//add constraints
 		for (int i = 0; i < eqs2.length-1; i++) {
-                                            solve2.add_constraint(lpIn2,eqs2[i], (short) 1, 0);
+                                            solve2.add_constraint(lpIn2,eqs2[i], solve.EQ, 0);
                 }
               
-                solve2.add_constraint(lpIn2,eqs2[eqs2.length-1],(short) 1, 1);
+                solve2.add_constraint(lpIn2,eqs2[eqs2.length-1],solve.EQ, 1);
                 
 
 		//solve
 		int solved2 = solve2.solve(lpIn2);
-		if(solved2 != 0) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
+		if(solved2 != solve.OPTIMAL) { mLog.logn("-- EQUATIONS ALGORITHM FAILED. NOT OPTIMAL");
                                             setSolved(false);
                                              }
                                             else setSolved(isSolved());

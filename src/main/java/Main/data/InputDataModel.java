@@ -174,7 +174,7 @@ public class InputDataModel extends AbstractTableModel{
         // The "N." index column is prepended, so the model has one column more than the names
         // given.
         String[] newcolumns=new String[columnNames.length+1];
-        newcolumns[0]="N.";
+        newcolumns[0]=NR;
         for (int i=1; i<=columnNames.length ; i++ ){
             newcolumns[i]=columnNames[i-1];
         }

@@ -87,9 +87,9 @@ public class AlgorithmPanel extends JPanel {
       public void actionPerformed( ActionEvent e) {
         // U is parsed before V, each with its own fixed name.
         EquationsManager.getInstance().parseText( mUEquation.getText(),
-          "U_EQUATION" );
+          EquationsManager.U_EQUATION );
         EquationsManager.getInstance().parseText( mVEquation.getText(),
-          "V_EQUATION" );
+          EquationsManager.V_EQUATION );
       }
     });
     

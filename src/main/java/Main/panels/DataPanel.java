@@ -263,8 +263,7 @@ public class DataPanel extends JPanel implements TableModelListener , PropertyCh
 
     // Rebuilds the table columns when the model reports a column change
     public void propertyChange(PropertyChangeEvent event) {
-        // The name must match the model's property name exactly, spelling included.
-        if (event.getPropertyName().equals("COLUM_CHANGE")) {
+        if (event.getPropertyName().equals(InputDataModel.COLUM_CHANGE)) {
             // We remove all columns from the TableColumnModel
             DefaultTableColumnModel colModell = new DefaultTableColumnModel();
             // A new empty column model drops every old column before the rebuild.
