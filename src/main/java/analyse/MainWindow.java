@@ -232,9 +232,9 @@ public class MainWindow  extends JFrame implements Log {
 
     }
     public static void main(String[] args){
-        MainWindow df=getInstance();
-        df.pack();
-        df.setVisible(true);
+        MainWindow window=getInstance();
+        window.pack();
+        window.setVisible(true);
     }
 
     /**

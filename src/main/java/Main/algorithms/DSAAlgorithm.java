@@ -45,8 +45,8 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 			}
 		}
 				
-		java.util.Vector rowMaxU = new java.util.Vector(matrix.length);
-		java.util.Vector rowMaxV = new java.util.Vector(matrix.length);
+		Vector rowMaxU = new Vector(matrix.length);
+		Vector rowMaxV = new Vector(matrix.length);
 		
 		if(indeksas2 == 0){
 			mLog.logn("-- MAX by column in U");
@@ -144,11 +144,11 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 	/**
 	 * returns vector of IJ
 	 */
-	private java.util.Vector getMax(double[] array, int ithCollumn){
+	private Vector getMax(double[] array, int ithCollumn){
 		if(array == null || array.length == 0){
 			return null;
 		}
-		java.util.Vector matrix = new java.util.Vector(1);
+		Vector maxima = new Vector(1);
 		double max = array[0];
 		for(int i=0; i<array.length; i++){
 			if(array[i] > max){
@@ -159,20 +159,20 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 		for(int i=0; i<array.length; i++){
 			// Near ties count as maxima: with a max of 5.0, the value 4.99995 is included.
 			if(array[i] + 0.0001 >= max){
-				matrix.add(new IJ(ithCollumn, i));
+				maxima.add(new IJ(ithCollumn, i));
 			}
 		}		
-		return matrix;
+		return maxima;
 	}
 	
 	/**
 	 * returns vector of IJ
 	 */
-	private java.util.Vector getMaxByCollumn(double[][] array, int ithCollumn){
+	private Vector getMaxByCollumn(double[][] array, int ithCollumn){
 		if(array == null || array.length == 0){
 			return null;
 		}
-		java.util.Vector matrix = new java.util.Vector(1);
+		Vector maxima = new Vector(1);
 		// Same rule as getMax, applied down column ithCollumn.
 		double max = array[0][ithCollumn];
 		for(int i=0; i<array.length; i++){
@@ -183,11 +183,11 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 		
 		for(int i=0; i<array.length; i++){
 			if(array[i][ithCollumn] + 0.0001 >= max){
-				matrix.add(new IJ(i, ithCollumn));
+				maxima.add(new IJ(i, ithCollumn));
 			}
 		}
 		
-		return matrix;
+		return maxima;
 	}
 	
 	/**
@@ -197,7 +197,7 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 	 * @param aVMaxIndexes vectors of IJ with maximum V values
 	 * @return null if there is no intersection
 	 */
-	private int[][] getIntersection(java.util.Vector aUMaxIndexes, java.util.Vector aVMaxIndexes){
+	private int[][] getIntersection(Vector aUMaxIndexes, Vector aVMaxIndexes){
 		List<Integer> jIndexes = new ArrayList<Integer>(1);
 		List<Integer> kIndexes = new ArrayList<Integer>(1);
 		

@@ -78,10 +78,10 @@ public class QSEAlgorithm extends SEAlgorithm {
 			// finished is false here, so IFA uses the matrices set on it rather than recalculating
 			// them.
 			mIFA.solve(finished);
-			double[][] mResults = mIFA.getResult();
+			double[][] results = mIFA.getResult();
 
 			try {
-				if (throwNegative(mResults))
+				if (throwNegative(results))
 					finished = false;
 				else
 					finished = true;
@@ -101,7 +101,7 @@ public class QSEAlgorithm extends SEAlgorithm {
 				setMatrixU(mIFA.getMatrixU());
 				setMatrixV(mIFA.getMatrixV());
 
-				fillRestOfRezult(indexesClone, mResults);
+				fillRestOfRezult(indexesClone, results);
 
 				U = mIFA.U;
 				V = mIFA.V;

@@ -48,12 +48,12 @@ public class SEAlgorithm extends AbstractAlgorithm {
 		do {
 			// issprendziam
 			mIFA.solve(finished);
-			double[][] mResults = mIFA.getResult();
+			double[][] results = mIFA.getResult();
 
 			// perduodu ir tikrinu rezultatus
 			mLog.logn("-- Throwing negative --");
 			try {
-				if (throwNegative(mResults))
+				if (throwNegative(results))
 					finished = false;
 				else
 					finished = true;
@@ -74,7 +74,7 @@ public class SEAlgorithm extends AbstractAlgorithm {
 				setMatrixU(mIFA.getMatrixU());
 				setMatrixV(mIFA.getMatrixV());
 				mLog.logn("-- Marging results --");
-				fillRestOfRezult(indexesClone, mResults);
+				fillRestOfRezult(indexesClone, results);
 
 				U = mIFA.U;
 				V = mIFA.V;

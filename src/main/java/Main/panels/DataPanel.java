@@ -94,8 +94,8 @@ public class DataPanel extends JPanel implements TableModelListener , PropertyCh
         // Show column moves only once the mouse button is released
         jth.setUpdateTableInRealTime(false);
 
-        final JPanel picPanel = new JPanel();
-        final JPanel text1Panel = new JPanel();
+        final JPanel finePanel = new JPanel();
+        final JPanel fineProbPanel = new JPanel();
 
         // Both fields start at 0.0. Only the field of the selected radio button is editable, and
         // Fine is selected at start.
@@ -108,18 +108,18 @@ public class DataPanel extends JPanel implements TableModelListener , PropertyCh
         group.add(rbFine);
         group.add(rbFineProb);
 
-        picPanel.add(rbFine);
-        picPanel.add(new JLabel(this.FINE));
-        picPanel.add(mFine);
+        finePanel.add(rbFine);
+        finePanel.add(new JLabel(this.FINE));
+        finePanel.add(mFine);
 
-        text1Panel.add(rbFineProb);
-        text1Panel.add(new JLabel(this.FINE_PROB));
-        text1Panel.add(mFineProb);
+        fineProbPanel.add(rbFineProb);
+        fineProbPanel.add(new JLabel(this.FINE_PROB));
+        fineProbPanel.add(mFineProb);
 
         JPanel pandouble = new JPanel();
         pandouble.setLayout(new GridLayout(0, 2));
-        pandouble.add(picPanel);
-        pandouble.add(text1Panel);
+        pandouble.add(finePanel);
+        pandouble.add(fineProbPanel);
 
         JPanel pan = new JPanel();
         pan.setLayout(new BoxLayout(pan, BoxLayout.Y_AXIS));

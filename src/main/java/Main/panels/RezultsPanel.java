@@ -34,7 +34,7 @@ public class RezultsPanel extends JPanel implements TableModelListener {
     String tekstas = "tekstas";
 
     private JTable mTable;
-    private JButton AddButton;
+    private JButton mRefreshButton;
     private OutputDataModelXY mData;
     JTextArea info;
 
@@ -85,44 +85,44 @@ public class RezultsPanel extends JPanel implements TableModelListener {
             mTable.addColumn(column);
         }
 
-        JScrollPane ms = new JScrollPane();
-        // Only the initial size; BoxLayout in aa sets the bounds from preferred sizes when aa is
-        // laid out.
-        ms.setSize(230, 250);
+        JScrollPane scrollPane = new JScrollPane();
+        // Only the initial size; BoxLayout in content sets the bounds from preferred sizes when
+        // content is laid out.
+        scrollPane.setSize(230, 250);
 
-        JTableHeader mHeader = mTable.getTableHeader();
+        JTableHeader header = mTable.getTableHeader();
         // The header is placed in its own viewport and set as the column header, because the table
         // goes into the scroll pane through getViewport().add rather than the JScrollPane
         // constructor.
-        JViewport mViewport = new JViewport();
-        mViewport.setLayout(new BoxLayout(mViewport, BoxLayout.X_AXIS));
-        mViewport.add(mHeader);
-        ms.setColumnHeader(mViewport);
-        ms.getViewport().add(mTable);
+        JViewport viewport = new JViewport();
+        viewport.setLayout(new BoxLayout(viewport, BoxLayout.X_AXIS));
+        viewport.add(header);
+        scrollPane.setColumnHeader(viewport);
+        scrollPane.getViewport().add(mTable);
 
         //tekstinis langelis
-        JPanel add2Panel = new JPanel();
+        JPanel infoPanel = new JPanel();
         info = new JTextArea(2, 2);
         info.setEditable(false);
-        add2Panel.add(info);
+        infoPanel.add(info);
         // Shows the static values as they are at construction time; atnaujinti replaces this text
         // on every paint.
         info.append("Fine: " + FineR + "\nAverage fine: " + FineRProb + "\n");
-        AddButton = new JButton("Refresh");
-        AddButton.addActionListener(new InfoRefreshListener(this));
-        add2Panel.add(AddButton);
+        mRefreshButton = new JButton("Refresh");
+        mRefreshButton.addActionListener(new InfoRefreshListener(this));
+        infoPanel.add(mRefreshButton);
 
         //naujas langelis :)
-        JPanel aa = new JPanel();
-        aa.setLayout(new BoxLayout(aa, BoxLayout.Y_AXIS));
-        aa.add(ms); //pridedam langeli prie kito langelio
-        aa.add(add2Panel); // pridedam tekstini langeli
+        JPanel content = new JPanel();
+        content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
+        content.add(scrollPane); //pridedam langeli prie kito langelio
+        content.add(infoPanel); // pridedam tekstini langeli
 
         // The table repaints only after a column drag or resize ends, not during it.
-        mHeader.setUpdateTableInRealTime(false);
+        header.setUpdateTableInRealTime(false);
 
         //pridedam viska
-        add(aa, BorderLayout.CENTER);
+        add(content, BorderLayout.CENTER);
         //skaitomi pakeitimai indeliuose;
         mData.addTableModelListener(this);
         mTable.setVisible(true);
