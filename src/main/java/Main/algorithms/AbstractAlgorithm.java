@@ -17,11 +17,11 @@ public abstract class AbstractAlgorithm {
 	public double U;
 	public double V;
 	public int indeksas;
-	public int indeksas2 = 0;
+	public int solveCount = 0;
 	/**
 	 * When equal to 5, solveFineProblem() solves the fine problem.
 	 */
-	public int indeksas3 = 5;
+	public int fineProblemFlag = 5;
 	public int indeksas5 = 0;
 	public double U_deal;
 	public double V_deal;
@@ -144,9 +144,9 @@ public abstract class AbstractAlgorithm {
 	 */
 	public void solveFineProblem(){
 
-		// indeksas2 is 0 only before the first DSA solve after a reset, so U is rebuilt from
+		// solveCount is 0 only before the first DSA solve after a reset, so U is rebuilt from
 		// result as the sum of result[j][0]*U[j][s]*result[s][1].
-		if(indeksas2 == 0){
+		if(solveCount == 0){
 			U=0;
 			for(int j=0;j<result.length ;j++)
 			{
@@ -169,7 +169,7 @@ public abstract class AbstractAlgorithm {
 				EA.solve(this.isSolved());
 			}			
 		}
-		if (indeksas3 == 5){
+		if (fineProblemFlag == 5){
 			mLog.logn("--------- Solving fine problem --------------");
 			if(this instanceof QSEAlgorithm || this instanceof SEAlgorithm){
 				this.calculateMatrixU();
@@ -232,10 +232,10 @@ public abstract class AbstractAlgorithm {
 			RezultsPanel.FineRez(Utility.Round(X_procentas));
 			RezultsPanel.FineRezProb(Utility.Round(penalty));
 			
-			indeksas2 = 0;
+			solveCount = 0;
 		}
-		// Resetting indeksas2 makes the next DSA solve log in full again.
-		indeksas2 = 0;
+		// Resetting solveCount makes the next DSA solve log in full again.
+		solveCount = 0;
 	}
 	
 	/**

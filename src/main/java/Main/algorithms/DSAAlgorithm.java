@@ -20,19 +20,19 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 	}
 	
 	/**
-	 * indeksas2 counts calls since the last solveFineProblem. Logging happens only on the first
+	 * solveCount counts calls since the last solveFineProblem. Logging happens only on the first
 	 * call.
 	 */
 	public void solve(boolean calculate){
 		indeksas = 0;
 		
-		if(indeksas2 == 0){
+		if(solveCount == 0){
 			mLog.logn("----------------------------------");
 			mLog.logn("DSA BEGINS");
 		}
 
 		if(calculate){
-			if(indeksas2 == 0){
+			if(solveCount == 0){
 				mLog.logn("-- MATRIX U");
 				calculateMatrixU();
 				outputMatrix(getMatrixU());
@@ -48,74 +48,74 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 		Vector rowMaxU = new Vector(matrix.length);
 		Vector rowMaxV = new Vector(matrix.length);
 		
-		if(indeksas2 == 0){
+		if(solveCount == 0){
 			mLog.logn("-- MAX by column in U");
 		}
 		
 		for(int i=0; i<matrixU.length; i++){
 			Vector temp = getMaxByCollumn(matrixU, i);
 			rowMaxU.add(temp);
-			if(indeksas2 == 0){
+			if(solveCount == 0){
 				mLog.log("{");
 			}
 			for(int j=0; j<temp.size(); j++){
 				IJ ij = (IJ)temp.get(j);
-				if(indeksas2 == 0){
+				if(solveCount == 0){
 					mLog.log("(" + ij.i + "," + ij.j + ") ");	
 				}
 			}
-			if(indeksas2 == 0){
+			if(solveCount == 0){
 				mLog.log("}");
 			}
 		}
-		if(indeksas2 == 0){
+		if(solveCount == 0){
 			mLog.logn();
 		}
 		
-		if(indeksas2 == 0){
+		if(solveCount == 0){
 			mLog.logn("-- MAX by row in V");
 		}
 		
 		for(int i=0; i<matrixV.length; i++){
 			Vector temp = getMax(matrixV[i], i);
 			rowMaxV.add(temp);
-			if(indeksas2 == 0){
+			if(solveCount == 0){
 				mLog.log("{");
 			}
 			for(int j=0; j<temp.size(); j++){
 				IJ ij = (IJ)temp.get(j);
-				if(indeksas2 == 0){
+				if(solveCount == 0){
 					mLog.log("(" + ij.i + "," + ij.j + ") ");	
 				}
 			}
-			if(indeksas2 == 0){
+			if(solveCount == 0){
 				mLog.log("}");
 			}
 		}
-		if(indeksas2 == 0){
+		if(solveCount == 0){
 			mLog.logn();
 		}
 		
 		int[][] intersection = getIntersection(rowMaxU, rowMaxV);
 		
 		if(intersection == null || intersection.length == 0){
-			// indeksas3 other than 5 keeps solveFineProblem from solving the fine problem.
-			indeksas3 = 0;
-			if(indeksas2 == 0){
+			// fineProblemFlag other than 5 keeps solveFineProblem from solving the fine problem.
+			fineProblemFlag = 0;
+			if(solveCount == 0){
 				mLog.logn("--DSA ALGORITHM FAILED");
 			}
 			setSolved(false);
 		} else {
-			indeksas3 = 5;
+			fineProblemFlag = 5;
 			
 			result = new double[matrixU.length][2];
 			
-			if(indeksas2 == 0){
+			if(solveCount == 0){
 				mLog.logn("-- GENERATING OUTPUT");
 			}
 			
 			for(int i=0; i<intersection.length; i++){
-				if(indeksas2 == 0){
+				if(solveCount == 0){
 					mLog.logn("INTERSECTION IJ=(" + intersection[i][0] + "," + intersection[i][1] + ")");
 				}
 			}
@@ -130,15 +130,15 @@ public class DSAAlgorithm extends AbstractAlgorithm{
 			U = calculateU();
 			V = calculateV();
 			
-			indeksas3 = 5;
+			fineProblemFlag = 5;
 		}
 		
-		if(indeksas2 == 0){
+		if(solveCount == 0){
 			mLog.logn("DSA ENDS");
 			mLog.logn("----------------------------------");
 		}
 		
-		indeksas2++;
+		solveCount++;
 	}
 	
 	/**

@@ -76,7 +76,7 @@ public class Evaluation extends AbstractAlgorithm {
 		
 		if(!algorithm.isSolved()){
 			mLog.logn("EVALUATION EQUATION SOLVER FAILED");
-			indeksas3 = 0;
+			fineProblemFlag = 0;
 		}
 		
 		if(isSolved()){
@@ -84,15 +84,15 @@ public class Evaluation extends AbstractAlgorithm {
 			mLog.logn("Umax <= U* AND Vmax <= V*");
 			mLog.logn("EQUILIBRIUM FOUND");
 			mLog.logn("----------------------------------");
-			indeksas3 = 5;
+			fineProblemFlag = 5;
 			indeksas = 0;
 		} else {
 			mLog.logn("TESTING CONDITIONS ARE FALSE: ");
 			mLog.logn("Umax > U* OR Vmax > V*");
 			mLog.logn("EQUILIBRIUM NOT FOUND");
 			indeksas = 10;
-			indeksas3 = 0;
-			indeksas2 = 0;
+			fineProblemFlag = 0;
+			solveCount = 0;
 		}
 	}
 	

@@ -18,26 +18,26 @@ public class IFAlgorithm extends AbstractAlgorithm {
 
 	/**
 	 * When calculateMatrixes is false, U and V keep whatever was set from outside; this is how the
-	 * reducing callers pass in shrunk matrices. indeksas2 is 0 only before the first run, so only
+	 * reducing callers pass in shrunk matrices. solveCount is 0 only before the first run, so only
 	 * that run logs.
 	 */
 	public void solve(boolean calculateMatrixes) {
 
 		indeksas = 0;
-		indeksas3 = 5;
+		fineProblemFlag = 5;
 
-		if (indeksas2 == 0) {
+		if (solveCount == 0) {
 			mLog.logn("----------------------------------");
 			mLog.logn("IFA BEGINS");
 		}
 
 		if (calculateMatrixes) {
-			if (indeksas2 == 0)
+			if (solveCount == 0)
 				mLog.logn("-- MATRIX U");
 
 			calculateMatrixU();
 
-			if (indeksas2 == 0) {
+			if (solveCount == 0) {
 				outputMatrix(getMatrixU());
 
 				mLog.logn("-- MATRIX V");
@@ -45,7 +45,7 @@ public class IFAlgorithm extends AbstractAlgorithm {
 
 			calculateMatrixV();
 
-			if (indeksas2 == 0)
+			if (solveCount == 0)
 				outputMatrix(getMatrixV());
 		}
 
@@ -105,7 +105,7 @@ public class IFAlgorithm extends AbstractAlgorithm {
 		// The sum row ties the weights x+ - x- to right-hand side 1.
 		lpSolve.add_constraint(lp, matrix[matrix.length - 1], solve.EQ, 1);
 		if (lpSolve.solve(lp) != solve.OPTIMAL) {
-			indeksas3 = 0;
+			fineProblemFlag = 0;
 			setSolved(false);
 		} else {
 			setSolved(true);
@@ -160,7 +160,7 @@ public class IFAlgorithm extends AbstractAlgorithm {
 
 		lpSolve2.add_constraint(lp2, matrixV[matrixV.length - 1], solve.EQ, 1);
 		if (lpSolve2.solve(lp2) != solve.OPTIMAL) {
-			indeksas3 = 0;
+			fineProblemFlag = 0;
 			setSolved(false);
 		} else {
 			// Keeps the first program's outcome, so solved stays true only if both programs
@@ -189,19 +189,19 @@ public class IFAlgorithm extends AbstractAlgorithm {
 		lpSolve2.print_solution(lp2);
 		lpSolve2.print_scales(lp2);
 
-		if (indeksas2 == 0)
+		if (solveCount == 0)
 			mLog.logn("-- GENERATING OUTPUT");
 
 		for (int i = 0; i < result.length; i++) {
 			if (result[i][0] < 0 || result[i][1] < 0) {
 				setSolved(false);
-				indeksas3 = 0;
+				fineProblemFlag = 0;
 				break;
 			}
 		}
 
 		// All later calls skip logging.
-		indeksas2 = 1;
+		solveCount = 1;
 
 	}
 }//end class

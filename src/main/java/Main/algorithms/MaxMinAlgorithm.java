@@ -23,9 +23,9 @@ public class MaxMinAlgorithm extends AbstractAlgorithm {
 		
 		indeksas = 10;
 		
-		// Logging and matrix output happen only while indeksas2 is 0. indeksas2 is incremented at
+		// Logging and matrix output happen only while solveCount is 0. solveCount is incremented at
 		// the end, so only the first run logs.
-		if (indeksas2 == 0){
+		if (solveCount == 0){
 			mLog.logn("----------------------------------");
 			mLog.logn("ALTRUISTIC ALGORITHM BEGINS");
 			if (calculateMatrixes) {
@@ -180,10 +180,10 @@ public class MaxMinAlgorithm extends AbstractAlgorithm {
 		lpSolve2.print_solution(lp2);
 		lpSolve2.print_scales(lp2);
 
-		if (indeksas2 == 0)
+		if (solveCount == 0)
 			mLog.logn("-- GENERATING OUTPUT:");
-		// A negative weight marks the run unsolved. indeksas3 is set to 5 below whether or not the
-		// run succeeded.
+		// A negative weight marks the run unsolved. fineProblemFlag is set to 5 below whether or
+		// not the run succeeded.
 		for (int i = 0; i < result.length; i++){
 			if ((result[i][0] < 0) || (result[i][1] < 0)){
 				mLog.logn("-- ALTRUISTIC ALGORITHM FAILED");
@@ -196,9 +196,9 @@ public class MaxMinAlgorithm extends AbstractAlgorithm {
 			u = calculateU();
 			v=calculateV();
 		
-		indeksas3 = 5;
+		fineProblemFlag = 5;
 
-		indeksas2++;
+		solveCount++;
 
 	}
 }//end class

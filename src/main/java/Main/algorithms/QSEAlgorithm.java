@@ -15,26 +15,26 @@ public class QSEAlgorithm extends SEAlgorithm {
 
 	public void solve(boolean calculateMatrixes) {
 
-		indeksas3 = 5;
+		fineProblemFlag = 5;
 		indeksas5 = 1;
-		if (indeksas2 == 0) {
+		if (solveCount == 0) {
 			mLog.logn("----------------------------------");
 			mLog.logn("QSEA BEGINS");
 		}
 
 		if (calculateMatrixes) {
-			if (indeksas2 == 0)
+			if (solveCount == 0)
 				mLog.logn("-- MATRIX U");
 
 			calculateMatrixU();
-			if (indeksas2 == 0)
+			if (solveCount == 0)
 				outputMatrix(getMatrixU());
 
-			if (indeksas2 == 0)
+			if (solveCount == 0)
 				mLog.logn("-- MATRIX V");
 
 			calculateMatrixV();
-			if (indeksas2 == 0)
+			if (solveCount == 0)
 				outputMatrix(getMatrixV());
 		}
 
@@ -49,9 +49,9 @@ public class QSEAlgorithm extends SEAlgorithm {
 		boolean calculateInDsa = false;
 		// clone copies only the outer array, so the rows are shared with matrix.
 		mTempMatrix = matrix.clone();
-		// The helpers are created only on the first run, so the first call must have indeksas2 at
+		// The helpers are created only on the first run, so the first call must have solveCount at
 		// 0.
-		if (indeksas2 == 0) {
+		if (solveCount == 0) {
 			mIFA = new IFAlgorithm();
 			mDSA = new DSAAlgorithm();
 		}
@@ -109,7 +109,7 @@ public class QSEAlgorithm extends SEAlgorithm {
 
 		}
 		setSolved(true);
-		indeksas2++;
+		solveCount++;
 	}
 
 	public boolean isPureStrategy() {

@@ -170,7 +170,7 @@ public class SimpleSolver extends AbstractAlgorithm{
                                                 // Keeps the first stage's status, so a failure in
                                                 // either program leaves the run unsolved.
                                                 setSolved(isSolved()); 
-                                                indeksas3 = 5;
+                                                fineProblemFlag = 5;
                                             }
                 
                 for (int i=0; i<result.length; i++){

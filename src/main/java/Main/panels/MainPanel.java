@@ -42,8 +42,8 @@ import javax.swing.JTextField;
  */
 public class MainPanel extends JPanel {
 
-	public int indeksas2 = 0;
-	public int indeksas3 = 5;
+	public int solveCount = 0;
+	public int fineProblemFlag = 5;
 
 	// The default url for initial data loading.
 	private final String DEFAULT_URL = "Default";
