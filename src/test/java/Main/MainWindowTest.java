@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The main program's jobs, through its window as a user works it.
+ * The main program, worked through its window as a user works it.
  */
 public class MainWindowTest {
 

@@ -162,11 +162,11 @@ public abstract class AbstractAlgorithm {
 		if(indeksas == 10){
  			if(Math.abs(u-U) > 0.00000001 || Math.abs(v - V) > 0.00000001)
 			{
- 				AbstractAlgorithm EA =new DSAAlgorithm();
-				EA.setMatrix(matrix.clone());
-				EA.setMatrixU(this.getMatrixU());
-				EA.setMatrixV(this.getMatrixV());
-				EA.solve(this.isSolved());
+ 				AbstractAlgorithm dsa =new DSAAlgorithm();
+				dsa.setMatrix(matrix.clone());
+				dsa.setMatrixU(this.getMatrixU());
+				dsa.setMatrixV(this.getMatrixV());
+				dsa.solve(this.isSolved());
 			}			
 		}
 		if (fineProblemFlag == 5){
